@@ -1,0 +1,51 @@
+package com.prinerio.captainslog;
+
+import android.util.Log;
+
+/**
+ * Handles the CaptainsLog folder lookup for SearchActivity: with no match it creates the folder
+ * under the root, otherwise it takes the first match and starts a search.
+ */
+class SearchFolderCallback
+        implements com.google.android.gms.common.api.s {
+
+    final SearchActivity activity;
+    /**
+     * The root the lookup ran in; a missing folder is created inside it.
+     */
+    final com.google.android.gms.drive.k folder;
+
+    SearchFolderCallback(SearchActivity activity, com.google.android.gms.drive.k folder) {
+        this.activity = activity;
+        this.folder = folder;
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.api.r result) {
+        onFolderResult((com.google.android.gms.drive.h)result);
+    }
+
+    public void onFolderResult(com.google.android.gms.drive.h result) {
+        com.google.android.gms.drive.q buffer = result.b();
+        // No folder found yet, so create it
+        if (buffer.b() == 0) {
+            Log.i(activity.LOG_TAG, "Folder Does not Yet Exist");
+
+            com.google.android.gms.drive.s changeSet = new com.google.android.gms.drive.t().c("CaptainsLog").a();
+
+            folder.a(activity.apiClient, changeSet).a(new SearchCreateFolderCallback(this));
+        }
+        else {
+            // When several folders share the title, only the first is used.
+            com.google.android.gms.drive.p driveFolder = buffer.b(0);
+            Log.i(activity.LOG_TAG, "Found Existing!");
+
+            activity.folder = com.google.android.gms.drive.a.h.b(activity.apiClient, driveFolder.d());
+
+            activity.runSearch();
+        }
+
+        // Close the buffer
+        buffer.c();
+    }
+}

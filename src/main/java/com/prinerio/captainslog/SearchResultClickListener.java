@@ -1,0 +1,27 @@
+package com.prinerio.captainslog;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+    final SearchActivity activity;
+
+    SearchResultClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, final View view,
+                            int position, long id) {
+
+        // position indexes results directly, so that list must match what the adapter shows.
+        AudioFile audioFile = activity.results.get(position);
+
+        Intent listenIntent = new Intent(activity, ListenActivity.class);
+        listenIntent.putExtra("driveid", audioFile.driveId);
+        listenIntent.putExtra("audiofile", audioFile);
+        // ListenActivity receives both the drive id and the whole AudioFile as extras.
+        activity.startActivity(listenIntent);
+    }
+}
