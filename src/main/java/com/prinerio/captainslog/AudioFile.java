@@ -45,7 +45,7 @@ public class AudioFile implements Parcelable {
         int totalDurationMinutes = durationSeconds / 60;
         int durationHours = totalDurationMinutes / 60;
         int durationMinutes = totalDurationMinutes - (durationHours * 60);
-        int durationSecs = durationSeconds - ((durationHours * 60) + (durationMinutes * 60));
+        int durationSecs = durationSeconds - ((durationHours * 3600) + (durationMinutes * 60));
         String displayFormat;
         if (durationHours == 0) {
             // Positional indexes let both formats share one argument list. The hour argument is

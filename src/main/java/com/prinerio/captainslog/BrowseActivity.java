@@ -53,6 +53,18 @@ public class BrowseActivity extends DriveBaseActivity
     }
 
     /**
+     * Shows the month monthOffset months from the current one, with the same day of it selected.
+     */
+    private void showMonth() {
+        calendar = Calendar.getInstance(Locale.getDefault());
+        calendar.add(Calendar.MONTH, monthOffset);
+        calendarView.a(calendar);
+        calendarView.a(new Date());
+        selectedDate = calendar.getTime();
+        calendarView.b(selectedDate);
+    }
+
+    /**
      * Refreshes the month and the selected day's list together, so every month change also reloads
      * the day list.
      */
@@ -81,6 +93,7 @@ public class BrowseActivity extends DriveBaseActivity
         // monthOffset counts months away from the starting month. Negative values are earlier
         // months.
         monthOffset = monthOffset - 1;
+        showMonth();
         loadMonthFiles();
         com.google.android.gms.b.l tracker = ((CaptainsLogApp)getApplication()).getAnalyticsTracker();
         tracker.a(new com.google.android.gms.b.g()
@@ -152,6 +165,7 @@ public class BrowseActivity extends DriveBaseActivity
     public void p_() {
         // Mirror of b(), one month forward.
         monthOffset = monthOffset + 1;
+        showMonth();
         loadMonthFiles();
         com.google.android.gms.b.l tracker = ((CaptainsLogApp)getApplication()).getAnalyticsTracker();
         tracker.a(new com.google.android.gms.b.g()

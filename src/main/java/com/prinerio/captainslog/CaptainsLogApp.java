@@ -27,6 +27,8 @@ public class CaptainsLogApp extends Application {
         editor.commit();
 
         selectedAccount = account;
+        // The cached folder belongs to the account chosen before.
+        driveClient = null;
         // Keeps the analytics user id in step with the chosen account.
         analyticsTracker.a("&uid", selectedAccount);
     }

@@ -27,24 +27,24 @@ public class MainActivity extends DriveBaseActivity
      * One recorder per activity instance, configured in onCreate before any recordClick can start
      * it.
      */
-    private com.velrono.garage.android.a.a audioRecorder = new com.velrono.garage.android.a.a(22050);
+    private com.velrono.garage.android.recorder.Mp3Recorder audioRecorder = new com.velrono.garage.android.recorder.Mp3Recorder(22050);
     private ListView recentListView;
     View emptyListView;
     AudioFileAdapter fileAdapter;
 
-    ArrayList recentFiles;
+    ArrayList<AudioFile> recentFiles;
 
     private void setRecordingState(boolean recordingState) {
 
         // Recording hides the recent list and its title. Stopping shows them again.
         if (recordingState){
-            audioRecorder.a();
+            audioRecorder.startRecording();
             volumeView.setActive(true);
             recentListView.setVisibility(View.INVISIBLE);
             listTitleView.setVisibility(View.INVISIBLE);
 
         } else {
-            audioRecorder.b();
+            audioRecorder.stopRecording();
             volumeView.setActive(false);
             recentListView.setVisibility(View.VISIBLE);
             listTitleView.setVisibility(View.VISIBLE);
@@ -76,11 +76,11 @@ public class MainActivity extends DriveBaseActivity
         listTitleView = (TextView)findViewById(R.id.bottomListTitle);
         activity = this;
         recentFiles  = new ArrayList();
-        audioRecorder.a(getApplicationContext());
-        audioRecorder.a((CaptainsLogApp) getApplication());
+        audioRecorder.setContext(getApplicationContext());
+        audioRecorder.setApp((CaptainsLogApp) getApplication());
         // accountName is passed as it stands when onCreate runs.
-        audioRecorder.a(accountName);
-        audioRecorder.a(new RecordingStatusHandler(this));
+        audioRecorder.setAccountName(accountName);
+        audioRecorder.setHandler(new RecordingStatusHandler(this));
         fileAdapter = new AudioFileAdapter(this, R.layout.recent_list_item, recentFiles);
         recentListView.setAdapter(fileAdapter);
         recentListView.setOnItemClickListener(new RecentEntryClickListener(this));
@@ -105,6 +105,10 @@ public class MainActivity extends DriveBaseActivity
             case R.id.action_datebrowse:
                 Intent datesIntent = new Intent(this, BrowseActivity.class);
                 startActivity(datesIntent);
+                break;
+            case R.id.action_search:
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                startActivity(searchIntent);
                 break;
             case R.id.action_switchaccount:
                 Intent switchIntent = new Intent(this, ChooseAccountActivity.class);

@@ -58,7 +58,7 @@ public class RecordVolumeView extends View {
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableResources.RecordVolumeView, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RecordVolumeView, defStyle, 0);
 
         active = false;
         activeIcon = getResources().getDrawable(R.drawable.microphone_red_128);

@@ -29,7 +29,7 @@ public class SearchActivity extends android.support.v7.a.f
      * The adapter holds this same list; SearchTask clears and refills it, so it must never be
      * reassigned.
      */
-    ArrayList results;
+    ArrayList<AudioFile> results;
     AudioFileAdapter adapter;
     EditText searchText;
     View emptyView;
@@ -86,6 +86,10 @@ public class SearchActivity extends android.support.v7.a.f
         else {
             Toast.makeText(this, "Not yet connected. Please try in a moment.", Toast.LENGTH_LONG).show();
         }
+    }
+
+    public void runSearch(View button) {
+        runSearch();
     }
 
     /**
