@@ -62,9 +62,9 @@ public class EntriesTest {
     /** Leaves the entry's screen and comes back to the main screen, which loads its list again. */
     private void backToMain(ActivityController<ListenActivity> listen, int entries) throws Exception {
         listen.pause().stop().destroy();
-        main.recentFiles.clear();
+        main.listTitleView.setText("");
         mainController.restart().resume();
-        waitFor(() -> main.recentFiles.size() == entries);
+        waitFor(() -> main.listTitleView.getText().length() > 0 && main.recentFiles.size() == entries);
     }
 
     @Test

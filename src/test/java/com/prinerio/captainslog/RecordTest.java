@@ -44,24 +44,23 @@ public class RecordTest {
 
     @Test
     public void tapRecordsAnMp3EntryIntoTheFolder() throws Exception {
-        ShadowAudioRecord.setSource(new Tone());
+        Tone tone = new Tone();
+        ShadowAudioRecord.setSource(tone);
         TestDrive.signIn(ACCOUNT);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.listTitleView.getText().length() > 0);
 
         main.volumeView.performClick();
-        waitFor(() -> main.recordLengthView.getText().length() > 0);
-        long started = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - started > 2500);
+        waitFor(() -> main.recordLengthView.getText().toString().equals("0:02"));
         assertEquals(View.INVISIBLE, main.listTitleView.getVisibility());
         assertTrue(main.volumeView.getPercent() > 0.3f);
         main.volumeView.performClick();
-        long recorded = System.currentTimeMillis() - started;
         waitFor(() -> main.recentFiles.size() == 1);
 
         AudioFile entry = main.recentFiles.get(0);
         assertTrue(entry.fileName, entry.fileName.matches("\\d{14}-\\d+\\.mp3"));
-        assertEquals(recorded / 1000.0, entry.durationSeconds, 1.0);
+        assertEquals(2, entry.durationSeconds);
+        assertEquals(System.currentTimeMillis(), entry.recordedDate.getTime(), 60000);
         assertEquals(View.VISIBLE, main.listTitleView.getVisibility());
         assertEquals("", main.recordLengthView.getText().toString());
 
@@ -79,7 +78,7 @@ public class RecordTest {
             int bitRate = BIT_RATES[(mp3[at + 2] & 0xF0) >> 4];
             at += 72000 * bitRate / 22050 + ((mp3[at + 2] >> 1) & 1);
         }
-        // 576 samples a frame at 22050 Hz
-        assertEquals(recorded / 1000.0, frames * 576 / 22050.0, 1.0);
+        // All the audio read is in the file: 576 samples a frame, less the encoder's delay and padding.
+        assertEquals(tone.sample, frames * 576, 2 * 1152);
     }
 }
