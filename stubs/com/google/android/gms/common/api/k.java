@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class k {
     /** The error code of a failed connection: no single account to connect as. */
-    public static final int INVALID_ACCOUNT = 5;
+    private static final int INVALID_ACCOUNT = 5;
 
     private final Context context;
     private final String accountName;
