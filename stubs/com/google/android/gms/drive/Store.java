@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The Drive of one account, kept on this device under the app's files dir (files/drive/ACCOUNT/):
- * each entry is a folder named by its id, holding meta.properties (title, mimeType, description,
- * parent) and, for a file, its contents. The root folder's id is "root".
+ * Part of the Drive stand-in: the Drive of one account, kept on this device under the app's files
+ * dir (files/drive/ACCOUNT/). Each entry is a folder named by its id, holding meta.properties
+ * (title, mimeType, description, parent) and, for a file, its contents. The root's id is "root".
  */
 final class Store {
     static final String ROOT = "root";
