@@ -108,8 +108,8 @@ public class AudioFile implements Parcelable {
     }
     /// yyyy-MM-dd-HH-mm-ss.mp3
     private void parseDashedFileName(String fileName) {
-        // 19 is the length of "yyyy-MM-dd-HH-mm-ss", so shorter names throw. This layout carries
-        // no duration, so durationSeconds is left unchanged.
+        // 19 is the length of "yyyy-MM-dd-HH-mm-ss"; parseFileName passes no shorter name. This
+        // layout carries no duration, so durationSeconds is left unchanged.
         String fileDate = fileName.substring(0, 19);
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         SimpleDateFormat sdfOutput = new SimpleDateFormat("MMM d, y h:mm a");
@@ -137,10 +137,10 @@ public class AudioFile implements Parcelable {
     
     public void parseFileName(String fileName) {
         // The position of the first dash tells the layouts apart. It is 4 after the year in the
-        // dashed form and 14 after the full timestamp in the compact form. Any other name is left
-        // unparsed.
+        // dashed form and 14 after the full timestamp in the compact form. Any other name, and a
+        // name too short for the dashed form, is left unparsed.
         int pos1 = fileName.indexOf("-");
-        if (pos1 == 4) {
+        if (pos1 == 4 && fileName.length() >= 19) {
             parseDashedFileName(fileName);
         } else if (pos1 == 14) {
             parseCompactFileName(fileName);
@@ -160,9 +160,8 @@ public class AudioFile implements Parcelable {
         dest.writeLong(sizeBytes);
         dest.writeString(title);
         dest.writeString(fileName);
-        // Requires recordedDate to be non-null. It stays null when the file name matched neither
-        // layout.
-        dest.writeLong(recordedDate.getTime());
+        // recordedDate stays null when the file name matched neither layout.
+        dest.writeSerializable(recordedDate);
         dest.writeInt(durationSeconds);
         dest.writeParcelable(driveId, flags);
         dest.writeString(description);

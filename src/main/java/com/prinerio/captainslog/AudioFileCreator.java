@@ -18,8 +18,8 @@ final class AudioFileCreator implements Parcelable.Creator {
         audioFile.sizeBytes = p.readLong();
         audioFile.title = p.readString();
         audioFile.fileName = p.readString();
-        // recordedDate travels as epoch milliseconds.
-        audioFile.recordedDate = new Date(p.readLong());
+        // recordedDate travels as a serialized Date, or null.
+        audioFile.recordedDate = (Date) p.readSerializable();
         audioFile.durationSeconds = p.readInt();
         audioFile.driveId = p.readParcelable(DriveId.class.getClassLoader());
         audioFile.description = p.readString();

@@ -62,6 +62,7 @@ public class ChooseAccountActivity extends Activity
                 connectionResult.a(this, 1);
             } catch (IntentSender.SendIntentException e) {
                 Log.e(logTag, "GoogleApiClient connection failed!");
+                progressDialog.dismiss();
 
             }
         } else {
@@ -74,7 +75,7 @@ public class ChooseAccountActivity extends Activity
                             .a()
             );
             // Dismisses the dialog shown in onActivityResult. The other branch keeps it up while
-            // the user responds.
+            // the user responds, unless the resolution cannot start.
             progressDialog.dismiss();
         }
 	}
@@ -88,6 +89,8 @@ public class ChooseAccountActivity extends Activity
         app.setSelectedAccount(accountName);
 
         progressDialog.dismiss();
+        // The account is verified; MainActivity connects with its own client.
+        driveClient.c();
 
         analyticsTracker.a(
                 new com.google.android.gms.b.g()
@@ -129,10 +132,10 @@ public class ChooseAccountActivity extends Activity
                 }
                 break;
             case 1:
-                if (resultCode == Activity.RESULT_OK) {
+                // Reuses the client built for the picked account. That client exists only if the
+                // picker step ran first in this instance; a recreated one waits for a new pick.
+                if (resultCode == Activity.RESULT_OK && driveClient != null) {
                     Log.i(logTag, "auth complete, now reattempting connection");
-                    // Reuses the client built for the picked account. That client exists only if
-                    // the picker step ran first in this instance.
                     driveClient.a();
 
                 }

@@ -1,5 +1,6 @@
 package com.prinerio.captainslog;
 
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -23,6 +24,11 @@ class DescriptionClearCallback
     }
 
     public void onDescriptionSavedAndHide(com.google.android.gms.drive.o result) {
+        // A failed save keeps the old text and leaves the save button up.
+        if (!result.a().e()) {
+            Log.e(activity.logTag, "description save failed.");
+            return;
+        }
         activity.audioFile.description = description;
 
         activity.descriptionEdit.clearFocus();

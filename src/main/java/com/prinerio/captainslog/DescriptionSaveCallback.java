@@ -22,9 +22,13 @@ class DescriptionSaveCallback
     }
 
     /**
-     * audioFile keeps its old text until this callback runs.
+     * audioFile keeps its old text until this callback runs, and when the save failed.
      */
     public void onDescriptionSaved(com.google.android.gms.drive.o result) {
+        if (!result.a().e()) {
+            Log.e(activity.logTag, "description save failed.");
+            return;
+        }
         Log.i(activity.logTag, "description save complete.");
         activity.audioFile.description = description;
     }

@@ -25,6 +25,11 @@ class DriveFolderCallback
     }
 
     public void onFolderResult(com.google.android.gms.drive.h result) {
+        // A failed lookup says nothing of the folder, so none is made.
+        if (!result.a().e()) {
+            Log.e("GoogleDriveActivity", "Error while looking for the folder");
+            return;
+        }
         com.google.android.gms.drive.q buffer = result.b();
         // No folder found yet, so create it
         if (buffer.b() == 0) {

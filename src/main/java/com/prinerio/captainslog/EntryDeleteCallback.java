@@ -18,10 +18,14 @@ class EntryDeleteCallback implements s<o> {
 
     @Override
     public void a(o deleteMetadataResult) {
+        if (!deleteMetadataResult.a().e()) {
+            Log.e(activity.logTag, "entry delete failed.");
+            Toast.makeText(activity, "Error deleting entry", Toast.LENGTH_LONG).show();
+            return;
+        }
         Log.i(activity.logTag, "entry delete complete.");
         Toast.makeText(activity, "Entry Deleted", Toast.LENGTH_LONG).show();
-        // This runs for every delete result: the toast shows and the activity closes without
-        // inspecting deleteMetadataResult.
+        // Only a delete that succeeded shows the toast and closes the activity.
         activity.finish();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.android.gms.drive.DriveId;
@@ -52,6 +53,10 @@ public class ListenActivity extends DriveBaseActivity {
 
     // Entries are not removed; the file is renamed with a "deleted" suffix.
     final void deleteRecording() {
+        if (driveFile == null) {
+            Toast.makeText(this, "Not yet connected. Please try in a moment.", Toast.LENGTH_LONG).show();
+            return;
+        }
         String newName = audioFile.getFileNameWithSuffix("deleted");
         com.google.android.gms.drive.s changeSet = new com.google.android.gms.drive.t()
                 .c(newName)
@@ -61,7 +66,11 @@ public class ListenActivity extends DriveBaseActivity {
 
 
     public void PlayPause() {
-        // Requires mediaPlayer to be non-null.
+        // There is nothing to play until OpenContentsCallback has made the player.
+        if (mediaPlayer == null) {
+            playPauseButton.setChecked(false);
+            return;
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         } else {
@@ -194,8 +203,8 @@ public class ListenActivity extends DriveBaseActivity {
         saveDescription();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                // After stop the player must be prepared again before start() can play it.
-                mediaPlayer.stop();
+                // Paused, not stopped, so that start() can play it again.
+                mediaPlayer.pause();
                 resolveFolder();
             }
         }
@@ -221,7 +230,10 @@ public class ListenActivity extends DriveBaseActivity {
         Log.i(logTag, "onStop");
         super.onStop();
         if (mediaPlayer != null) {
+            progressHandler.removeCallbacks(progressUpdater);
             mediaPlayer.release();
+            // onStart opens the file again, and a new player is made once Drive is ready.
+            mediaPlayer = null;
         }
     }
 
@@ -244,6 +256,10 @@ public class ListenActivity extends DriveBaseActivity {
                 .a(newDescription)
                 .a();
         // Unlike saveDescription(), this uses driveFile, which is set only after onDriveReady.
+        if (driveFile == null) {
+            Toast.makeText(this, "Not yet connected. Please try in a moment.", Toast.LENGTH_LONG).show();
+            return;
+        }
         driveFile.b(apiClient, changeSet).a(new DescriptionClearCallback(this, newDescription));
     }
 

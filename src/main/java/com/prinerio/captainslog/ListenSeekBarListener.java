@@ -13,8 +13,9 @@ class ListenSeekBarListener
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress set from code has fromUser false and is ignored, so programmatic updates never
-        // seek. seekTo takes milliseconds, so the bar's range must be in milliseconds.
-        if (fromUser) {
+        // seek. seekTo takes milliseconds, so the bar's range must be in milliseconds. A move made
+        // before the player exists is ignored too.
+        if (fromUser && activity.mediaPlayer != null) {
             activity.mediaPlayer.seekTo(progress);
             seekBar.setProgress(progress);
         }

@@ -96,6 +96,8 @@ public class MainActivity extends DriveBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The running recording, if any, ends and is saved.
+        audioRecorder.stopRecording();
     }
 
     @Override

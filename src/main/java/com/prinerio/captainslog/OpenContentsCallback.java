@@ -48,6 +48,8 @@ class OpenContentsCallback implements s<g> {
             activity.mediaPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e(activity.logTag, "prepare() failed");
+            activity.mediaPlayer.release();
+            activity.mediaPlayer = null;
         }
     }
 }

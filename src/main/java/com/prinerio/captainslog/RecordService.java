@@ -76,8 +76,14 @@ public class RecordService extends AbstractService {
                         (Object) "application/vnd.google-apps.folder"))
                 .a();
 
-        com.google.android.gms.drive.q matchingFolders =
-                ((com.google.android.gms.drive.h) rootFolder.a(driveClient, folderQuery).a()).b();
+        com.google.android.gms.drive.h folderQueryResult =
+                (com.google.android.gms.drive.h) rootFolder.a(driveClient, folderQuery).a();
+        // A failed lookup says nothing of the folder, so none is made.
+        if (!folderQueryResult.a().e()) {
+            Log.e("RecordService", "Error while looking for the folder");
+            return null;
+        }
+        com.google.android.gms.drive.q matchingFolders = folderQueryResult.b();
         // With no match the folder is created. With several matches, the first one is used.
         if (matchingFolders.b() == 0) {
             Log.i("RecordService", "Folder Does not Yet Exist");
@@ -88,7 +94,7 @@ public class RecordService extends AbstractService {
                     (com.google.android.gms.drive.m) rootFolder.a(driveClient, folderMetadata).a();
             if (!folderResult.a().e()) {
                 Log.e("RecordService", "Error while trying to create the folder");
-                // On failure null is returned, and onStartService stores it in recordingFolder.
+                // On failure null is returned, and stored in recordingFolder.
                 return null;
             } else {
                 recordingFolder = folderResult.b();
@@ -114,8 +120,16 @@ public class RecordService extends AbstractService {
                 .a((com.google.android.gms.common.api.m) connectionCallbacks)
                 .a((com.google.android.gms.common.api.n) connectionCallbacks)
                 .b();
-        driveClient.b();
-        recordingFolder = ensureRecordingFolder();
+        // Connecting and the folder lookup wait on Drive, so they run off the main thread.
+        new Thread() {
+            @Override
+            public void run() {
+                driveClient.b();
+                if (driveClient.d()) {
+                    recordingFolder = ensureRecordingFolder();
+                }
+            }
+        }.start();
         showNotification();
         // Start generating Elapsed timer ticks every 1/4 second.
         elapsedTimer.scheduleAtFixedRate(new RecordTimerTask(this), 0, 250);

@@ -127,6 +127,12 @@ public class SearchActivity extends android.support.v7.a.f
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        apiClient.c();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         return true;

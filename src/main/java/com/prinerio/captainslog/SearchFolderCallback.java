@@ -26,6 +26,11 @@ class SearchFolderCallback
     }
 
     public void onFolderResult(com.google.android.gms.drive.h result) {
+        // A failed lookup says nothing of the folder, so none is made and folder stays null.
+        if (!result.a().e()) {
+            Log.e(activity.LOG_TAG, "Error while looking for the folder");
+            return;
+        }
         com.google.android.gms.drive.q buffer = result.b();
         // No folder found yet, so create it
         if (buffer.b() == 0) {

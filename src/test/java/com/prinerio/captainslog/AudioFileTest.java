@@ -61,5 +61,12 @@ public class AudioFileTest {
         assertNull(copy.driveId);
         assertEquals("Engine trouble", copy.description);
         assertTrue(copy.synced);
+
+        AudioFile other = new AudioFile();
+        other.parseFileName("road-trip.mp3");
+        parcel = Parcel.obtain();
+        other.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(((AudioFile) AudioFile.CREATOR.createFromParcel(parcel)).recordedDate);
     }
 }

@@ -75,6 +75,14 @@ public class ChooseAccountTest {
     }
 
     @Test
+    public void resolutionAnsweredToARecreatedScreenLeavesItOpen() {
+        ChooseAccountActivity activity = Robolectric.buildActivity(ChooseAccountActivity.class).setup().get();
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void switchedAccountIsReadFromThenOn() throws Exception {
         TestDrive.signIn("first@example.com");
         TestDrive.addEntry("first@example.com", TestDrive.folder("first@example.com"), "20261201100000-5.mp3", null, 10);

@@ -40,6 +40,9 @@ public class EntriesTest {
         TestDrive.signIn(ACCOUNT);
         folder = TestDrive.folder(ACCOUNT);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 10));
+        // Calls in a state the device refuses throw, as they do there.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
     }
 
     private void startMain(int entries) throws Exception {
@@ -125,6 +128,41 @@ public class EntriesTest {
         assertEquals(31000, listen.mediaPlayer.getCurrentPosition(), 100);
         assertEquals("0:31", ((TextView) listen.findViewById(R.id.postionText)).getText().toString());
         assertEquals(listen.mediaPlayer.getCurrentPosition(), seekBar.getProgress());
+    }
+
+    @Test
+    public void playerComesBackAfterThePlayerScreenPausesOrStops() throws Exception {
+        TestDrive.addEntry(ACCOUNT, folder, "20261215080000-65.mp3", null, 2048);
+        startMain(1);
+        ActivityController<ListenActivity> listen = listenToFirst();
+        ToggleButton toggle = listen.get().findViewById(R.id.playPauseButton);
+
+        listen.pause().resume();
+        toggle.performClick();
+        assertTrue(listen.get().mediaPlayer.isPlaying());
+
+        listen.pause().stop().restart().resume();
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        waitFor(() -> listen.get().mediaPlayer != null && listen.get().mediaPlayer.isPlaying());
+        assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void saveAndDeleteBeforeDriveIsReadyAskToTryAgain() throws Exception {
+        TestDrive.addEntry(ACCOUNT, folder, "20261215080000-65.mp3", null, 10);
+        startMain(1);
+        shadowOf((ListView) main.findViewById(R.id.recentListView)).performItemClick(0);
+        // Shown, with the main looper not yet run: Drive has not answered.
+        ListenActivity listen = Robolectric.buildActivity(ListenActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+
+        listen.saveButton.performClick();
+        assertEquals("Not yet connected. Please try in a moment.", ShadowToast.getTextOfLatestToast());
+        // What the dialog's Delete button calls; the dialog itself answers only once the looper runs.
+        listen.deleteRecording();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(listen.isFinishing());
     }
 
     @Test

@@ -9,11 +9,15 @@ import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import com.google.android.gms.drive.a;
+import com.google.android.gms.drive.h;
+import com.google.android.gms.drive.k;
+import com.google.android.gms.drive.query.c;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.FileInputStream;
@@ -80,5 +84,21 @@ public class RecordTest {
         }
         // All the audio read is in the file: 576 samples a frame, less the encoder's delay and padding.
         assertEquals(tone.sample, frames * 576, 2 * 1152);
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsAndSavesTheEntry() throws Exception {
+        ShadowAudioRecord.setSource(new Tone());
+        TestDrive.signIn(ACCOUNT);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> main.listTitleView.getText().length() > 0);
+
+        main.volumeView.performClick();
+        waitFor(() -> main.recordLengthView.getText().length() > 0);
+        controller.pause().stop().destroy();
+        com.google.android.gms.common.api.k client = TestDrive.client(ACCOUNT);
+        k folder = ((CaptainsLogApp) main.getApplication()).driveClient;
+        waitFor(() -> ((h) folder.a(client, new c().a()).a()).b().b() == 1);
     }
 }

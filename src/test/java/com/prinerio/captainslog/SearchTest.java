@@ -3,6 +3,7 @@ package com.prinerio.captainslog;
 import static com.prinerio.captainslog.TestDrive.ACCOUNT;
 import static com.prinerio.captainslog.TestDrive.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +29,9 @@ public class SearchTest {
         TestDrive.addEntry(ACCOUNT, folder, "20261216090000-20.mp3", null, 10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        SearchActivity search = controller.get();
         waitFor(() -> search.results.size() == 3);
 
         search.searchText.setText("20261216");
@@ -41,6 +44,8 @@ public class SearchTest {
         search.findViewById(R.id.searchButton).performClick();
         waitFor(() -> search.results.isEmpty());
         assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+        controller.pause().stop().destroy();
+        assertFalse(search.apiClient.d());
     }
 
     @Test

@@ -79,6 +79,11 @@ public class Mp3Recorder {
                 .a();
         h result =
                 (h) folder.a(driveClient, query).a();
+        // A failed lookup says nothing of the folder, so none is made.
+        if (!result.a().e()) {
+            Log.e("RecMicToMp3", "Error while looking for the folder");
+            return null;
+        }
         q buffer = result.b();
         // When nothing matches, the folder is created, and when several match, the first is used.
         // A failed creation returns null.
@@ -110,8 +115,10 @@ public class Mp3Recorder {
      */
     public void startRecording() {
 
-        // The flag is set by RecordingThread after its Drive and encoder setup, not here.
+        // The flag is set here, so a second call during the thread's Drive and encoder setup
+        // starts no second thread; RecordingThread sets it again once that setup is done.
         if (!recording) {
+            recording = true;
             Thread recordingThread = new RecordingThread(this);
 
             recordingThread.start();

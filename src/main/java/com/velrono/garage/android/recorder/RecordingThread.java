@@ -111,6 +111,7 @@ class RecordingThread extends Thread {
                 recorder.recording = true;
 
                 boolean isErrorOnRecord = false;
+                boolean isSaved = false;
                 try {
                     try {
                         Vibrator vibrator =
@@ -123,6 +124,7 @@ class RecordingThread extends Thread {
                         // A start failure sends code 4 and skips the loop, and the later return
                         // also suppresses the stopped message.
                         isErrorOnRecord = true;
+                        audioRecord.release();
                         if (recorder.handler != null) {
                             recorder.handler.sendEmptyMessage(4);
                         }
@@ -233,7 +235,7 @@ class RecordingThread extends Thread {
                                     recorder.handler.sendEmptyMessage(6);
                                 }
                             }
-                            if (flushResult != 0) {
+                            if (flushResult > 0) {
                                 try {
                                     storageStream.write(mp3Buffer, 0, flushResult);
                                 } catch (IOException e) {
@@ -260,9 +262,10 @@ class RecordingThread extends Thread {
                             // found at the start.
                             com.google.android.gms.drive.l fileResult = (com.google.android.gms.drive.l)
                                     recorder.driveFolder.a(recorder.driveClient, changeSet, storageContents).a();
+                            isSaved = fileResult.a().e();
                         } catch (Exception e) {
-                            // Any failure in the loop or the upload is only logged, and the
-                            // stopped message still follows.
+                            // Any failure in the loop or the upload is logged, and the stopped
+                            // message follows with the error code 3 after it.
                             Log.e("RecMicToMp3", "error!", e);
                         } finally {
                             // Once recording has started, the recorder is always stopped and
@@ -289,9 +292,15 @@ class RecordingThread extends Thread {
                     // displays.
                     recorder.handler.sendEmptyMessage(1);
                 }
+                // A recording that was not saved is reported, and not logged as successful.
+                if (!isSaved) {
+                    if (recorder.handler != null) {
+                        recorder.handler.sendEmptyMessage(3);
+                    }
+                    return;
+                }
 
-                // Every run that reaches here is logged as successful with its seconds, even when
-                // the upload error was only logged.
+                // Every saved run is logged as successful with its seconds.
                 recorder.app.getAnalyticsTracker().a(new com.google.android.gms.b.g()
                         .a("Recording")
                         .b("Complete")
