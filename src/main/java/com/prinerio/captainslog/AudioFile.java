@@ -91,14 +91,14 @@ public class AudioFile implements Parcelable {
         // duration, and a non-numeric value throws NumberFormatException.
         String[] stringData = shortFileName.split("-");
 
-        String friendlyDate = stringData[0];
+        String dateStamp = stringData[0];
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyyMMddHHmmss");
         SimpleDateFormat sdfOutput = new SimpleDateFormat("MMM d, y h:mm a");
         // title stays "invalid filename" if the date part does not parse, and recordedDate keeps
         // its previous value.
         title = "invalid filename";
         try {
-            recordedDate = sdfInput.parse(friendlyDate);
+            recordedDate = sdfInput.parse(dateStamp);
             title = sdfOutput.format(recordedDate);
         } catch (ParseException e) {
         }
@@ -139,10 +139,10 @@ public class AudioFile implements Parcelable {
         // The position of the first dash tells the layouts apart. It is 4 after the year in the
         // dashed form and 14 after the full timestamp in the compact form. Any other name, and a
         // name too short for the dashed form, is left unparsed.
-        int pos1 = fileName.indexOf("-");
-        if (pos1 == 4 && fileName.length() >= 19) {
+        int firstDash = fileName.indexOf("-");
+        if (firstDash == 4 && fileName.length() >= 19) {
             parseDashedFileName(fileName);
-        } else if (pos1 == 14) {
+        } else if (firstDash == 14) {
             parseCompactFileName(fileName);
         }
     }

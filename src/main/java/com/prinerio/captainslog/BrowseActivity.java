@@ -26,7 +26,7 @@ public class BrowseActivity extends DriveBaseActivity
     ListView fileListView;
     View emptyListView;
 
-    ArrayList recentFiles;
+    ArrayList dayFiles;
     private Calendar calendar;
     AudioFileAdapter fileAdapter;
     String logTag = "BrowseActivity";
@@ -36,7 +36,7 @@ public class BrowseActivity extends DriveBaseActivity
     /**
      * Here this only reloads the displayed month.
      */
-    private void resolveFolder() {
+    private void reloadMonth() {
         loadMonthFiles();
     }
 
@@ -106,7 +106,7 @@ public class BrowseActivity extends DriveBaseActivity
 
     @Override
     protected void onDriveReady() {
-        resolveFolder();
+        reloadMonth();
     }
 
     @Override
@@ -135,9 +135,9 @@ public class BrowseActivity extends DriveBaseActivity
         calendarView.b(calendar.getTime());
         // selectedDate starts as today, so the first load lists today's files.
         selectedDate = calendar.getTime();
-        recentFiles = new ArrayList();
+        dayFiles = new ArrayList();
         // The adapter is given this same list instance, so the list and the adapter share entries.
-        fileAdapter = new AudioFileAdapter(this, R.layout.recent_list_item, recentFiles);
+        fileAdapter = new AudioFileAdapter(this, R.layout.recent_list_item, dayFiles);
         fileListView.setAdapter(fileAdapter);
         ListView.OnItemClickListener itemListener = new BrowseItemClickListener(this);
         fileListView.setOnItemClickListener(itemListener);

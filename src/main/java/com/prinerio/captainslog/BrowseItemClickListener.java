@@ -19,8 +19,8 @@ class BrowseItemClickListener
     @SuppressWarnings("unchecked")
     public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-        // position indexes recentFiles directly, the list DayFilesTask fills for the adapter.
-        AudioFile file = (AudioFile) activity.recentFiles.get(position);
+        // position indexes dayFiles directly, the list DayFilesTask fills for the adapter.
+        AudioFile file = (AudioFile) activity.dayFiles.get(position);
 
         Intent listenIntent = new Intent(activity, ListenActivity.class);
         // ListenActivity gets the DriveId under "driveid" and the whole parcelled AudioFile under

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * restarts.
  */
 public class CaptainsLogApp extends Application {
-    public com.google.android.gms.drive.k driveClient;
+    public com.google.android.gms.drive.k driveFolder;
     private com.google.android.gms.b.c analyticsHelper;
     private com.google.android.gms.b.l analyticsTracker;
     private String selectedAccount;
@@ -28,7 +28,7 @@ public class CaptainsLogApp extends Application {
 
         selectedAccount = account;
         // The cached folder belongs to the account chosen before.
-        driveClient = null;
+        driveFolder = null;
         // Keeps the analytics user id in step with the chosen account.
         analyticsTracker.a("&uid", selectedAccount);
     }

@@ -26,7 +26,7 @@ public class ChooseAccountActivity extends Activity
     String accountName;
     SharedPreferences prefs;
 
-    public void SelectAccount(View e) {
+    public void SelectAccount(View button) {
         // Only "com.google" is passed as the account type.
         Intent accountPicker = com.google.android.gms.common.a.a(null, null, new String[]{"com.google"},
                 false, null, null, null, null);

@@ -60,8 +60,8 @@ class DayFilesTask
     protected void showDayFiles(ArrayList files) {
         // Refills the list the adapter holds rather than replacing it, so notifyDataSetChanged
         // redraws the same list.
-        activity.recentFiles.clear();
-        activity.recentFiles.addAll(files);
+        activity.dayFiles.clear();
+        activity.dayFiles.addAll(files);
         activity.fileAdapter.notifyDataSetChanged();
     }
 

@@ -28,7 +28,7 @@ public class DriveBaseActivity extends android.support.v7.a.f
      */
     void onFolderReady(com.google.android.gms.drive.k folder) {
         driveFolder = folder;
-        ((CaptainsLogApp)this.getApplication()).driveClient = driveFolder;
+        ((CaptainsLogApp)this.getApplication()).driveFolder = driveFolder;
         onDriveReady();
     }
 
@@ -45,9 +45,9 @@ public class DriveBaseActivity extends android.support.v7.a.f
      */
     private void resolveFolder() {
         CaptainsLogApp app = (CaptainsLogApp)this.getApplication();
-        if (app.driveClient != null) {
+        if (app.driveFolder != null) {
             Log.i("GoogleDriveActivity", "Using app cached value.");
-            onFolderReady(app.driveClient);
+            onFolderReady(app.driveFolder);
         }
         else {
             final com.google.android.gms.drive.k root = com.google.android.gms.drive.a.h.b(apiClient);

@@ -12,11 +12,11 @@ class DriveFolderCallback
     /**
      * The root the lookup ran in; a missing folder is created inside it.
      */
-    final com.google.android.gms.drive.k folder;
+    final com.google.android.gms.drive.k rootFolder;
 
-    DriveFolderCallback(DriveBaseActivity activity, com.google.android.gms.drive.k folder) {
+    DriveFolderCallback(DriveBaseActivity activity, com.google.android.gms.drive.k rootFolder) {
         this.activity = activity;
-        this.folder = folder;
+        this.rootFolder = rootFolder;
     }
 
     @Override
@@ -37,13 +37,13 @@ class DriveFolderCallback
 
             com.google.android.gms.drive.s changeSet = new com.google.android.gms.drive.t().c("CaptainsLog").a();
 
-            folder.a(activity.apiClient, changeSet).a(new DriveCreateFolderCallback(this));
+            rootFolder.a(activity.apiClient, changeSet).a(new DriveCreateFolderCallback(this));
         }
         else {
             // When several folders share the title, only the first is used.
-            com.google.android.gms.drive.p driveFolder = buffer.b(0);
+            com.google.android.gms.drive.p foundFolder = buffer.b(0);
             Log.i("GoogleDriveActivity", "Found Existing Folder!");
-            activity.onFolderReady(com.google.android.gms.drive.a.h.b(activity.apiClient, driveFolder.d()));
+            activity.onFolderReady(com.google.android.gms.drive.a.h.b(activity.apiClient, foundFolder.d()));
         }
 
         // Close the buffer

@@ -76,9 +76,9 @@ public class ListenActivity extends DriveBaseActivity {
         } else {
             mediaPlayer.start();
         }
-        // resolveFolder brings the toggle in line with the player and, while playing, restarts
+        // showPlayState brings the toggle in line with the player and, while playing, restarts
         // progress updates.
-        resolveFolder();
+        showPlayState();
     }
 
     public void PlayPause(View button) {
@@ -93,7 +93,7 @@ public class ListenActivity extends DriveBaseActivity {
     /**
      * Keeps the toggle button in line with the player. Progress updates run only while it plays.
      */
-    public void resolveFolder() {
+    public void showPlayState() {
         if (mediaPlayer.isPlaying()) {
             playPauseButton.setChecked(true);
             updateProgress();
@@ -205,7 +205,7 @@ public class ListenActivity extends DriveBaseActivity {
             if (mediaPlayer.isPlaying()) {
                 // Paused, not stopped, so that start() can play it again.
                 mediaPlayer.pause();
-                resolveFolder();
+                showPlayState();
             }
         }
     }

@@ -54,7 +54,7 @@ public class MainActivity extends DriveBaseActivity
     /**
      * Loads the recent entries. Called once Drive is ready.
      */
-    final void resolveFolder() {
+    final void loadRecentEntries() {
         RecentEntriesLoader entryLoader = new RecentEntriesLoader(this);
         entryLoader.execute();
     }
@@ -62,7 +62,7 @@ public class MainActivity extends DriveBaseActivity
 
     @Override
     protected void onDriveReady() {
-        resolveFolder();
+        loadRecentEntries();
     }
 
     @Override

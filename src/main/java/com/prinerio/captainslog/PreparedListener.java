@@ -10,7 +10,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer provider) {
+    public void onPrepared(MediaPlayer player) {
         // getDuration is in milliseconds, so 90500 ms shows as 90 seconds, while the seek bar
         // keeps millisecond units.
         outer.activity.durationView.setText(AudioFile.formatDuration(outer.activity.mediaPlayer.getDuration() / 1000));

@@ -24,7 +24,7 @@ class RecordingStatusHandler extends Handler {
         // volume and 10 for elapsed time. 0 and unknown codes are ignored.
         switch (msg.what) {
             case 1: // recording stopped
-                activity.resolveFolder();
+                activity.loadRecentEntries();
                 activity.volumeView.setPercent(0);
                 activity.recordLengthView.setText("");
                 break;

@@ -13,11 +13,11 @@ class SearchFolderCallback
     /**
      * The root the lookup ran in; a missing folder is created inside it.
      */
-    final com.google.android.gms.drive.k folder;
+    final com.google.android.gms.drive.k rootFolder;
 
-    SearchFolderCallback(SearchActivity activity, com.google.android.gms.drive.k folder) {
+    SearchFolderCallback(SearchActivity activity, com.google.android.gms.drive.k rootFolder) {
         this.activity = activity;
-        this.folder = folder;
+        this.rootFolder = rootFolder;
     }
 
     @Override
@@ -38,14 +38,14 @@ class SearchFolderCallback
 
             com.google.android.gms.drive.s changeSet = new com.google.android.gms.drive.t().c("CaptainsLog").a();
 
-            folder.a(activity.apiClient, changeSet).a(new SearchCreateFolderCallback(this));
+            rootFolder.a(activity.apiClient, changeSet).a(new SearchCreateFolderCallback(this));
         }
         else {
             // When several folders share the title, only the first is used.
-            com.google.android.gms.drive.p driveFolder = buffer.b(0);
+            com.google.android.gms.drive.p foundFolder = buffer.b(0);
             Log.i(activity.LOG_TAG, "Found Existing!");
 
-            activity.folder = com.google.android.gms.drive.a.h.b(activity.apiClient, driveFolder.d());
+            activity.folder = com.google.android.gms.drive.a.h.b(activity.apiClient, foundFolder.d());
 
             activity.runSearch();
         }

@@ -54,18 +54,18 @@ public class BrowseTest {
         ActivityController<BrowseActivity> controller =
                 Robolectric.buildActivity(BrowseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         BrowseActivity browse = controller.get();
-        waitFor(() -> browse.recentFiles.size() == 2 && cell(browse, other).getCurrentTextColor() == MARKED);
+        waitFor(() -> browse.dayFiles.size() == 2 && cell(browse, other).getCurrentTextColor() == MARKED);
 
-        assertEquals(day(today) + "080000-10.mp3", ((AudioFile) browse.recentFiles.get(0)).fileName);
-        assertEquals(day(today) + "090000-20.mp3", ((AudioFile) browse.recentFiles.get(1)).fileName);
+        assertEquals(day(today) + "080000-10.mp3", ((AudioFile) browse.dayFiles.get(0)).fileName);
+        assertEquals(day(today) + "090000-20.mp3", ((AudioFile) browse.dayFiles.get(1)).fileName);
         assertEquals(MARKED, cell(browse, today).getCurrentTextColor());
         Calendar blank = Calendar.getInstance();
         blank.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 3 ? 4 : 3);
         assertNotEquals(MARKED, cell(browse, blank).getCurrentTextColor());
 
         cell(browse, other).performClick();
-        waitFor(() -> browse.recentFiles.size() == 1);
-        assertEquals(day(other) + "080000-30.mp3", ((AudioFile) browse.recentFiles.get(0)).fileName);
+        waitFor(() -> browse.dayFiles.size() == 1);
+        assertEquals(day(other) + "080000-30.mp3", ((AudioFile) browse.dayFiles.get(0)).fileName);
 
         ListView list = browse.findViewById(R.id.fileListView);
         shadowOf(list).performItemClick(0);
@@ -73,17 +73,17 @@ public class BrowseTest {
         assertEquals(ListenActivity.class.getName(), listen.getComponent().getClassName());
         assertEquals(day(other) + "080000-30.mp3", ((AudioFile) listen.getParcelableExtra("audiofile")).fileName);
         controller.pause().stop();
-        browse.recentFiles.clear();
+        browse.dayFiles.clear();
         controller.restart().resume();
-        waitFor(() -> browse.recentFiles.size() == 1);
-        assertEquals(day(other) + "080000-30.mp3", ((AudioFile) browse.recentFiles.get(0)).fileName);
+        waitFor(() -> browse.dayFiles.size() == 1);
+        assertEquals(day(other) + "080000-30.mp3", ((AudioFile) browse.dayFiles.get(0)).fileName);
 
         ((ViewGroup) browse.calendarView.getChildAt(0)).getChildAt(0).performClick();
-        waitFor(() -> browse.recentFiles.size() == 1 && cell(browse, lastMonth).getCurrentTextColor() == MARKED);
+        waitFor(() -> browse.dayFiles.size() == 1 && cell(browse, lastMonth).getCurrentTextColor() == MARKED);
         assertEquals(day(lastMonth), new SimpleDateFormat("yyyyMMdd").format(browse.selectedDate));
         assertEquals(new SimpleDateFormat("MMMM yyyy").format(lastMonth.getTime()),
                 ((TextView) ((ViewGroup) browse.calendarView.getChildAt(0)).getChildAt(1)).getText().toString());
-        assertEquals(day(lastMonth) + "080000-40.mp3", ((AudioFile) browse.recentFiles.get(0)).fileName);
+        assertEquals(day(lastMonth) + "080000-40.mp3", ((AudioFile) browse.dayFiles.get(0)).fileName);
     }
 
     @Test

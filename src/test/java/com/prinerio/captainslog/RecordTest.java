@@ -98,7 +98,7 @@ public class RecordTest {
         waitFor(() -> main.recordLengthView.getText().length() > 0);
         controller.pause().stop().destroy();
         com.google.android.gms.common.api.k client = TestDrive.client(ACCOUNT);
-        k folder = ((CaptainsLogApp) main.getApplication()).driveClient;
+        k folder = ((CaptainsLogApp) main.getApplication()).driveFolder;
         waitFor(() -> ((h) folder.a(client, new c().a()).a()).b().b() == 1);
     }
 }

@@ -67,18 +67,18 @@ public class Mp3Recorder {
     }
 
     final com.google.android.gms.drive.k getOrCreateFolder() {
-        // When app.driveClient is non-null, it is returned as is and the Drive query is skipped.
-        if (app.driveClient != null) {
+        // When app.driveFolder is non-null, it is returned as is and the Drive query is skipped.
+        if (app.driveFolder != null) {
             Log.i("RecMicToMp3", "Using app cached value.");
-            return app.driveClient;
+            return app.driveFolder;
         }
-        com.google.android.gms.drive.k folder = com.google.android.gms.drive.a.h.b(driveClient);
+        com.google.android.gms.drive.k rootFolder = com.google.android.gms.drive.a.h.b(driveClient);
         Query query = new c()
                 .a(b.a(d.a, (Object) "CaptainsLog"))
                 .a(b.a(d.b, (Object) "application/vnd.google-apps.folder"))
                 .a();
         h result =
-                (h) folder.a(driveClient, query).a();
+                (h) rootFolder.a(driveClient, query).a();
         // A failed lookup says nothing of the folder, so none is made.
         if (!result.a().e()) {
             Log.e("RecMicToMp3", "Error while looking for the folder");
@@ -93,7 +93,7 @@ public class Mp3Recorder {
                     .c("CaptainsLog")
                     .a();
             m folderResult = (m)
-                    folder.a(driveClient, changeSet).a();
+                    rootFolder.a(driveClient, changeSet).a();
             if (!folderResult.a().e()) {
                 Log.e("RecMicToMp3", "Error while trying to create the folder");
                 return null;

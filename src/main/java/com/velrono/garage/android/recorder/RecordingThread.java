@@ -288,7 +288,7 @@ class RecordingThread extends Thread {
                     return;
                 }
                 if (recorder.handler != null) {
-                    // Code 1 lets the UI re-resolve the folder and clear the volume and time
+                    // Code 1 lets the UI reload the recent entries and clear the volume and time
                     // displays.
                     recorder.handler.sendEmptyMessage(1);
                 }
