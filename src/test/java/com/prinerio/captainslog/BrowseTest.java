@@ -78,6 +78,7 @@ public class BrowseTest {
         waitFor(() -> browse.dayFiles.size() == 1);
         assertEquals(day(other) + "080000-30.mp3", ((AudioFile) browse.dayFiles.get(0)).fileName);
 
+        browse.dayFiles.clear();
         ((ViewGroup) browse.calendarView.getChildAt(0)).getChildAt(0).performClick();
         waitFor(() -> browse.dayFiles.size() == 1 && cell(browse, lastMonth).getCurrentTextColor() == MARKED);
         assertEquals(day(lastMonth), new SimpleDateFormat("yyyyMMdd").format(browse.selectedDate));
