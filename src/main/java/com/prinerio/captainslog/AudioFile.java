@@ -75,7 +75,6 @@ public class AudioFile implements Parcelable {
      */
     public static String buildFileName(Date timestamp, int signature) {
         SimpleDateFormat localDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        localDateFormat.format(timestamp);
         return String.format("%s-%s.mp3",
                 localDateFormat.format(timestamp),
                 Integer.toString(signature));

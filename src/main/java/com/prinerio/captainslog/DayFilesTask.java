@@ -35,7 +35,7 @@ class DayFilesTask
                 .a();
 
         // Needs driveFolder already set; onFolderReady sets it before calling onDriveReady.
-        com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) activity.driveFolder.a(activity.apiClient, query).a();
+        com.google.android.gms.drive.h result = activity.driveFolder.a(activity.apiClient, query).a();
         com.google.android.gms.drive.q buffer = result.b();
         for (int i = 0; i < buffer.b(); i++) {
             AudioFile audioFile = AudioFile.fromMetadata(buffer.b(i));

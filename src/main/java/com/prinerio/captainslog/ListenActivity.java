@@ -129,9 +129,6 @@ public class ListenActivity extends DriveBaseActivity {
         android.app.ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        CaptainsLogApp app = (CaptainsLogApp) getApplication();
-
-
         Bundle bundle = getIntent().getExtras();
         // Both extras must be present, because audioFile is used right below.
         driveId = (DriveId) bundle.get("driveid");

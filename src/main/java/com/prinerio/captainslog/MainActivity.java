@@ -70,7 +70,7 @@ public class MainActivity extends DriveBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         recentListView = (ListView)findViewById(R.id.recentListView);
-        emptyListView = (View)findViewById(R.id.empty_list_item);
+        emptyListView = findViewById(R.id.empty_list_item);
         volumeView = (RecordVolumeView)findViewById(R.id.recordVolumeView);
         recordLengthView = (TextView) findViewById(R.id.recordlengthTextView);
         listTitleView = (TextView)findViewById(R.id.bottomListTitle);

@@ -34,7 +34,7 @@ class MonthCountTask
                 .a(new com.google.android.gms.drive.query.f().a(com.google.android.gms.drive.query.g.a).a())
                 .a();
 
-        com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) activity.driveFolder.a(activity.apiClient, query).a();
+        com.google.android.gms.drive.h result = activity.driveFolder.a(activity.apiClient, query).a();
         com.google.android.gms.drive.q buffer = result.b();
 
         HashMap monthCounts = new HashMap();

@@ -39,7 +39,7 @@ class RecentEntriesLoader extends AsyncTask<Void, Void, ArrayList<AudioFile>> {
 
         // This runs on the worker thread, so any waiting in the Drive calls stays off the UI
         // thread.
-        h result = (h) activity.driveFolder.a(activity.apiClient, query).a();
+        h result = activity.driveFolder.a(activity.apiClient, query).a();
         q buffer = result.b();
         // only 5 recent entries are loaded
         for (int i = 0; i < Math.min(5, buffer.b()); i++) {

@@ -77,7 +77,7 @@ public class RecordService extends AbstractService {
                 .a();
 
         com.google.android.gms.drive.h folderQueryResult =
-                (com.google.android.gms.drive.h) rootFolder.a(driveClient, folderQuery).a();
+                rootFolder.a(driveClient, folderQuery).a();
         // A failed lookup says nothing of the folder, so none is made.
         if (!folderQueryResult.a().e()) {
             Log.e("RecordService", "Error while looking for the folder");
@@ -91,7 +91,7 @@ public class RecordService extends AbstractService {
                     .c("CaptainsLog")
                     .a();
             com.google.android.gms.drive.m folderResult =
-                    (com.google.android.gms.drive.m) rootFolder.a(driveClient, folderMetadata).a();
+                    rootFolder.a(driveClient, folderMetadata).a();
             if (!folderResult.a().e()) {
                 Log.e("RecordService", "Error while trying to create the folder");
                 // On failure null is returned, and stored in recordingFolder.

@@ -48,9 +48,7 @@ class RecordingStatusHandler extends Handler {
                 break;
             case 9: // volume report
                 Bundle data = msg.getData(); //data contains the content of your data bundle
-                int amplitude = 0;
-
-                amplitude = data.getInt("amplitude");
+                int amplitude = data.getInt("amplitude");
 
                 // The amplitude is an RMS of 16-bit samples, and 14000 counts as full scale, so
                 // 7000 shows 0.5 and louder input goes above 1.
@@ -59,7 +57,6 @@ class RecordingStatusHandler extends Handler {
             case 10: // recording time update
                 Bundle b = msg.getData();
                 int seconds = b.getInt("seconds");
-                long bytes = b.getLong("bytes");
                 // recordCount keeps the last reported elapsed seconds.
                 activity.recordCount = seconds;
                 activity.recordLengthView.setText(AudioFile.formatDuration(activity.recordCount));

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.drive.query.Query;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -20,7 +19,6 @@ class SearchTask
     }
 
     protected ArrayList searchFiles(Void... params) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         // The text is captured when the task runs, not when the search was requested.
         String searchString = activity.searchText.getText().toString();
 
@@ -33,7 +31,7 @@ class SearchTask
                         .a(new com.google.android.gms.drive.query.f().a(com.google.android.gms.drive.query.g.a).a())
                         .a();
 
-        com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) activity.folder.a(activity.apiClient, query).a();
+        com.google.android.gms.drive.h result = activity.folder.a(activity.apiClient, query).a();
         com.google.android.gms.drive.q buffer = result.b();
 
         // Matches are added in the order the query's sort gives.

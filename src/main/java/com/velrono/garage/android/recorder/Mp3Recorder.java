@@ -78,7 +78,7 @@ public class Mp3Recorder {
                 .a(b.a(d.b, (Object) "application/vnd.google-apps.folder"))
                 .a();
         h result =
-                (h) rootFolder.a(driveClient, query).a();
+                rootFolder.a(driveClient, query).a();
         // A failed lookup says nothing of the folder, so none is made.
         if (!result.a().e()) {
             Log.e("RecMicToMp3", "Error while looking for the folder");
@@ -92,7 +92,7 @@ public class Mp3Recorder {
             s changeSet = new t()
                     .c("CaptainsLog")
                     .a();
-            m folderResult = (m)
+            m folderResult =
                     rootFolder.a(driveClient, changeSet).a();
             if (!folderResult.a().e()) {
                 Log.e("RecMicToMp3", "Error while trying to create the folder");

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.l;
 import com.google.android.gms.drive.Contents;
-import com.google.android.gms.drive.g;
 import com.google.android.gms.drive.s;
 import com.google.android.gms.drive.t;
 import com.prinerio.captainslog.AudioFile;
@@ -87,9 +86,8 @@ class RecordingThread extends Thread {
                 byte[] mp3Buffer = new byte[(int) (7200 + (audioData.length * 2 * 1.25))];
                 // New Drive contents are opened before recording, and encoded frames stream into
                 // them until they are committed after the loop.
-                Contents storageContents = ((g)
-                        com.google.android.gms.drive.a.h.a(recorder.driveClient)
-                                .a())
+                Contents storageContents = com.google.android.gms.drive.a.h.a(recorder.driveClient)
+                        .a()
                         .b();
                 OutputStream storageStream = storageContents.b();
 
@@ -260,7 +258,7 @@ class RecordingThread extends Thread {
                                     .a();
                             // Commits the written contents as a new audio/mpeg file in the folder
                             // found at the start.
-                            com.google.android.gms.drive.l fileResult = (com.google.android.gms.drive.l)
+                            com.google.android.gms.drive.l fileResult =
                                     recorder.driveFolder.a(recorder.driveClient, changeSet, storageContents).a();
                             isSaved = fileResult.a().e();
                         } catch (Exception e) {
