@@ -46,8 +46,7 @@ public class ListenActivity extends DriveBaseActivity {
     private void openDriveFile() {
         // Runs from onDriveReady, so driveFile stays null until Drive is ready.
         driveFile = com.google.android.gms.drive.a.h.a(apiClient, driveId);
-        // 268435456: open the contents read-only
-        driveFile.a(apiClient, 268435456, null).a(new OpenContentsCallback(this));
+        driveFile.a(apiClient, ParcelFileDescriptor.MODE_READ_ONLY, null).a(new OpenContentsCallback(this));
 
     }
 

@@ -1,5 +1,6 @@
 package com.prinerio.captainslog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class SearchActivity extends android.support.v7.a.f
         listView.setEmptyView(emptyView);
 
         // Setup persistent settings
-        prefs = getSharedPreferences("captainslog.prefs", 0);
+        prefs = getSharedPreferences("captainslog.prefs", Context.MODE_PRIVATE);
 
         // Null when no account has been chosen yet.
         accountName = prefs.getString("selected_account", null);
