@@ -64,7 +64,7 @@ public class RecordTest {
         AudioFile entry = main.recentFiles.get(0);
         assertTrue(entry.fileName, entry.fileName.matches("\\d{14}-\\d+\\.mp3"));
         assertEquals(2, entry.durationSeconds);
-        assertEquals(System.currentTimeMillis(), entry.recordedDate.getTime(), 60000);
+        assertEquals(System.currentTimeMillis(), entry.recordedDate.getTime(), 60000.0);
         assertEquals(View.VISIBLE, main.listTitleView.getVisibility());
         assertEquals("", main.recordLengthView.getText().toString());
 
